@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS Schloss (ID INTEGER PRIMARY KEY, Nummer BINARY(2));
+CREATE TABLE IF NOT EXISTS AE (ID INTEGER PRIMARY KEY, Nummer BINARY(2));
+CREATE TABLE IF NOT EXISTS ProgrammierSchluessel (ID INTEGER PRIMARY KEY, Typ TINYINT);
+CREATE TABLE IF NOT EXISTS ProgrammierSchluessel_Schloss (Schloss_ID INTEGER, ProgrammierSchluessel_ID INTEGER, PRIMARY KEY (Schloss_ID, ProgrammierSchluessel_ID));
+CREATE TABLE IF NOT EXISTS ProgrammierSchluessel_AE (AE_ID INTEGER, ProgrammierSchluessel_ID INTEGER, Zusatz INTEGER, PRIMARY KEY (AE_ID, ProgrammierSchluessel_ID));
