@@ -50,7 +50,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 
 	@Override
 	public String get_model_version() {
-		return "1.4";
+		return VERSION;
 	} 
 
 	@Override
