@@ -56,11 +56,11 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 	@Override
 	public void auto_bind_masterkeys_to_locks() throws ModelException {
 		// geeignete Schlösser suchen
-		ArrayList locks_list = this.get_list_of_locks(false);
+		ArrayList<Lock> locks_list = this.get_list_of_locks(false);
 		// Walks backwards so that remove(i) does not shift the indices still to be visited;
 		// afterwards only locks whose first two nummer bytes are both 0 remain.
 		for (int i = locks_list.size() - 1; i > -1; i--) {
-			byte[] nummer = ((Lock) locks_list.get(i)).get_nummer();
+			byte[] nummer = locks_list.get(i).get_nummer();
 			// Assumes get_nummer() returns at least two bytes, otherwise this throws
 			// ArrayIndexOutOfBoundsException.
 			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
@@ -72,7 +72,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 		if (locks_list.isEmpty()) // das kann der Fall sein
 			return;
 		// geeignete Master Keys suchen
-		ArrayList masterkeys = this.get_list_of_master_keys((byte) 40);
+		ArrayList<MasterKey> masterkeys = this.get_list_of_master_keys((byte) 40);
 		if (masterkeys.isEmpty()) // kann der Fall sein
 			return;
 		HSQLDB_Local_Model_Exception_1_4 my_exception = new HSQLDB_Local_Model_Exception_1_4(
@@ -86,7 +86,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 			int i = 0;
 			int masterkey_id, free;
 			for (int j = 0; j < masterkeys.size(); j++) {
-				MasterKey mkey = (MasterKey) masterkeys.get(j);
+				MasterKey mkey = masterkeys.get(j);
 				masterkey_id = mkey.get_id();
 				// Each master key holds at most 900 entries; a key with 880 assigned gets 20 more,
 				// and a key at or over 900 gets none.
@@ -97,7 +97,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 					// first lock the previous key did not take.
 					for (; i < locks_list.size() && free > 0; free--, i++) {
 						int ret = dbloha.update(bind_str
-								+ ((Lock) locks_list.get(i)).get_ID()
+								+ locks_list.get(i).get_ID()
 								+ ","
 								+ masterkey_id
 								+ ")");
@@ -136,9 +136,9 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 	@Override
 	public void auto_bind_masterkeys_to_security_areas() throws ModelException {
 		// geeignete Sicherheitsbereiche suchen
-		ArrayList areas_list = this.get_list_of_security_areas();
+		ArrayList<SecurityArea> areas_list = this.get_list_of_security_areas();
 		for (int i = areas_list.size() - 1; i > -1; i--) {
-			byte[] nummer = ((SecurityArea) areas_list.get(i)).get_nummer();
+			byte[] nummer = areas_list.get(i).get_nummer();
 			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
 				// Adresse
 				continue;
@@ -148,7 +148,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 		if (areas_list.isEmpty()) // das kann der Fall sein
 			return;
 		// geeignete Master Keys suchen
-		ArrayList masterkeys = this.get_list_of_master_keys((byte) 40);
+		ArrayList<MasterKey> masterkeys = this.get_list_of_master_keys((byte) 40);
 		if (masterkeys.isEmpty()) // kann der Fall sein
 			return;
 		HSQLDB_Local_Model_Exception_1_4 my_exception = new HSQLDB_Local_Model_Exception_1_4(
@@ -162,7 +162,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 			int i = 0;
 			int masterkey_id, free;
 			for (int j = 0; j < masterkeys.size(); j++) {
-				MasterKey mkey = (MasterKey) masterkeys.get(j);
+				MasterKey mkey = masterkeys.get(j);
 				masterkey_id = mkey.get_id();
 				// The free count comes from get_assigned_locks(), so area bindings are measured
 				// against the same 900 limit as lock bindings.
@@ -171,7 +171,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 				while (free > 0) {
 					for (; i < areas_list.size() && free > 0; free--, i++) {
 						int ret = dbloha.update(bind_str
-								+ ((SecurityArea) areas_list.get(i)).get_ID()
+								+ areas_list.get(i).get_ID()
 								+ "," + masterkey_id + ", NULL)");
 						if (ret == -1) // Exception auslösen
 							throw my_exception;
@@ -204,7 +204,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 
 	@Override
 	public int get_amount_free_adresses() throws ModelException {
-		ArrayList masterkeys = this.get_list_of_master_keys((byte) 40);
+		ArrayList<MasterKey> masterkeys = this.get_list_of_master_keys((byte) 40);
 		int free_adresses = 0;
 		for (Iterator<MasterKey> mi = masterkeys.iterator(); mi.hasNext();) {
 			// A key with more than 900 assigned adds a negative amount and lowers the total. For
@@ -216,12 +216,12 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 
 	@Override
 	public int get_amount_adressless_locks() throws ModelException {
-		ArrayList locks_list = this.get_list_of_locks(false);
+		ArrayList<Lock> locks_list = this.get_list_of_locks(false);
 		// A null or empty list counts as zero adressless locks.
 		if (locks_list == null || locks_list.isEmpty())
 			return 0;
 		for (int i = locks_list.size() - 1; i > -1; i--) {
-			byte[] nummer = ((Lock) locks_list.get(i)).get_nummer();
+			byte[] nummer = locks_list.get(i).get_nummer();
 			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
 				// Adresse
 				continue;
@@ -233,12 +233,12 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 
 	@Override
 	public int get_amount_adressless_sas() throws ModelException {
-		ArrayList areas_list = this.get_list_of_security_areas();
+		ArrayList<SecurityArea> areas_list = this.get_list_of_security_areas();
 		// A null or empty list counts as zero adressless areas.
 		if (areas_list == null || areas_list.isEmpty())
 			return 0;
 		for (int i = areas_list.size() - 1; i > -1; i--) {
-			byte[] nummer = ((SecurityArea) areas_list.get(i)).get_nummer();
+			byte[] nummer = areas_list.get(i).get_nummer();
 			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
 				// Adresse
 				continue;

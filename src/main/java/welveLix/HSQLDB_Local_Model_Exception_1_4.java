@@ -49,10 +49,10 @@ public class HSQLDB_Local_Model_Exception_1_4 extends
 		// Throws MissingResourceException if no bundle exists for path; for a missing locale,
 		// ResourceBundle falls back to the default bundle.
 		ResourceBundle rb = ResourceBundle.getBundle(path, l);
-		Enumeration keys = rb.getKeys();
+		Enumeration<String> keys = rb.getKeys();
 		String key;
 		while (keys.hasMoreElements()) {
-			key = (String) keys.nextElement();
+			key = keys.nextElement();
 			p.setProperty(key, rb.getString(key));
 		}
 		return p;
