@@ -63,7 +63,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 			byte[] nummer = locks_list.get(i).get_nummer();
 			// Assumes get_nummer() returns at least two bytes, otherwise this throws
 			// ArrayIndexOutOfBoundsException.
-			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
+			if (nummer[0] == 0 && nummer[1] == 0) // leere Nummer, also ohne
 				// Adresse
 				continue;
 			// adressige Schlösser entfernen
@@ -139,7 +139,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 		ArrayList<SecurityArea> areas_list = this.get_list_of_security_areas();
 		for (int i = areas_list.size() - 1; i > -1; i--) {
 			byte[] nummer = areas_list.get(i).get_nummer();
-			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
+			if (nummer[0] == 0 && nummer[1] == 0) // leere Nummer, also ohne
 				// Adresse
 				continue;
 			// adressige Bereiche entfernen
@@ -222,7 +222,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 			return 0;
 		for (int i = locks_list.size() - 1; i > -1; i--) {
 			byte[] nummer = locks_list.get(i).get_nummer();
-			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
+			if (nummer[0] == 0 && nummer[1] == 0) // leere Nummer, also ohne
 				// Adresse
 				continue;
 			// adressige Schlösser entfernen
@@ -239,7 +239,7 @@ public class HSQLDB_Local_Model_1_4 extends HSQLDB_Local_Model_1_3 implements
 			return 0;
 		for (int i = areas_list.size() - 1; i > -1; i--) {
 			byte[] nummer = areas_list.get(i).get_nummer();
-			if (nummer[0] == 0 && nummer[1] == 0) // empty nummer, meaning ohne
+			if (nummer[0] == 0 && nummer[1] == 0) // leere Nummer, also ohne
 				// Adresse
 				continue;
 			// adressige Bereiche entfernen
